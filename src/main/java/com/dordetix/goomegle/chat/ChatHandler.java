@@ -1,0 +1,61 @@
+package com.dordetix.goomegle.chat;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.dordetix.goomegle.R;
+import com.dordetix.goomegle.logging.AppLog;
+
+/**
+ * Runs UI updates on the handler's thread; the what codes 1 to 4 must match MSG_UPDATE_UI,
+ * MSG_STATUS, MSG_COMMON_LIKES and MSG_TIMEOUT in ChatFragment.
+ */
+class ChatHandler extends Handler {
+	final ChatFragment fragment;
+
+	ChatHandler(ChatFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+		switch (message.what) {
+		case 1:// update UI
+			fragment.toggleConnectDisconnectUI();
+			break;
+		case 2:// status text
+			fragment.statusText = (String) message.obj;
+			AppLog.logInfo(ChatFragment.TAG,
+					"updateChatStatus message="+ fragment.statusText);
+			fragment.chatStatus.setText(fragment.statusText);
+
+			break;
+		case 3:// common likes
+			fragment.commonLikes.setVisibility(View.VISIBLE);
+			fragment.commonLikes.setText((String) message.obj);
+			break;
+		case 4:// connect timeout
+			// Fires 60 seconds after connect; acts only if status is still waiting or connecting,
+			// so a matched chat is left alone.
+			if (fragment.statusText.equals(fragment.c().getString(
+					R.string.chat_waiting))
+					|| fragment.statusText.equals(fragment.c().getString(
+							R.string.connecting))) {
+				// close session
+				AppLog.logInfo(ChatFragment.TAG, "kill switch tab "+fragment.tabPosition);
+				fragment.client.closeSession();
+				fragment.client = null;
+				fragment.session = null;
+				sendEmptyMessage(1);
+				fragment.chatStatus.setText(fragment.c().getString(
+						R.string.chat_connected));
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+}
