@@ -24,7 +24,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import omegle.client.core.event.OmegleEventAdapter;
+import omegle.client.core.session.OmegleSession;
 import com.dordetix.goomegle.R;
 import com.dordetix.goomegle.TabAlertListener;
 import com.dordetix.goomegle.logging.AppLog;
@@ -74,14 +76,14 @@ public class ChatFragment extends Fragment implements OnClickListener {
 	/**
 	 * Null before the first session callback and after disconnect or timeout.
 	 */
-	a.b.a.a.d session;
+	OmegleSession session;
 	String statusText = "";
 	int tabPosition = -1;
 	ChatManager client;
 	ArrayList<ChatMessage> messages = new ArrayList<ChatMessage>();
 
 	Handler handler = new ChatHandler(this);
-	a.b.a.b.b sessionListener = new SessionCallbacks(this);
+	OmegleEventAdapter sessionListener = new SessionCallbacks(this);
 	TabAlertListener listener;
 
 	/**
@@ -111,7 +113,7 @@ public class ChatFragment extends Fragment implements OnClickListener {
 	}
 
 	final boolean isSessionActive() {
-		return session != null && session.d();
+		return session != null && session.isActive();
 	}
 
 	void sendStatus(String string) {
@@ -130,23 +132,23 @@ public class ChatFragment extends Fragment implements OnClickListener {
 		// Supply index input as an argument.
 		Bundle args = new Bundle();
 		args.putInt("position", index);
-		ChatFragment.b(args);
+		ChatFragment.setArguments(args);
 		return ChatFragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View myFragmentView = inflater.inflate(R.layout.fragment_chat, container, false);
 		AppLog.logInfo(TAG, "onCreateView");
 		client = ChatManager.getInstance();
 		AdView adView = (AdView) myFragmentView.findViewById(R.id.adView);
-		adView.a(new d_2()
-				.b("YOUR_TEST_DEVICE_ID")
-				.a());
+		adView.loadAd(new AdRequest.Builder()
+				.addTestDevice("YOUR_TEST_DEVICE_ID")
+				.build());
 		
-		if (b() != null)
-			tabPosition = b().getInt("position");
+		if (getArguments() != null)
+			tabPosition = getArguments().getInt("position");
 		sendButton = (Button) myFragmentView.findViewById(R.id.send);
 		sendButton.setOnClickListener(this);
 		connectButton = (Button) myFragmentView.findViewById(R.id.connect);
@@ -161,7 +163,7 @@ public class ChatFragment extends Fragment implements OnClickListener {
 		// kept.
 		if (adapter == null) {
 			AppLog.logInfo(TAG, "onCreateView mChatAdapter == null");
-			adapter = new ChatMessageAdapter(c().getApplicationContext(),
+			adapter = new ChatMessageAdapter(getActivity().getApplicationContext(),
 					R.layout.single_chat_item, messages);
 		}
 
@@ -175,7 +177,7 @@ public class ChatFragment extends Fragment implements OnClickListener {
 		chatStatus.setText(statusText);
 		commonLikes = (TextView) myFragmentView
 				.findViewById(R.id.common_likes);
-		// Common likes text saved in g() comes back here only if it was visible when saved.
+		// Common likes text saved in onSaveInstanceState comes back here only if it was visible when saved.
 		if (savedInstanceState != null) {
 			String commonLikeText = savedInstanceState.getString(KEY_COMMON_LIKES);
 			if (commonLikeText != null) {
@@ -187,13 +189,13 @@ public class ChatFragment extends Fragment implements OnClickListener {
 			description.setVisibility(View.GONE);
 		}
 		toggleConnectDisconnectUI();
-		a(chatList);
+		registerForContextMenu(chatList);
 		return myFragmentView;
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			// The host activity must implement TabAlertListener; message callbacks use it to alert
 			// the tab.
@@ -204,13 +206,13 @@ public class ChatFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onContextItemSelected(MenuItem item) {
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) item
 				.getMenuInfo();
 		// Item ids are indices into chat_context_menu, set in onCreateContextMenu; 0 deletes one
 		// message, 1 clears all, so keep the array order.
 		int menuItemIndex = item.getItemId();
-		String[] menuItems = d().getStringArray(
+		String[] menuItems = getResources().getStringArray(
 				R.array.chat_context_menu);
 		String menuItemName = menuItems[menuItemIndex];
 		switch (item.getItemId()) {
@@ -236,33 +238,33 @@ public class ChatFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		AppLog.logInfo(TAG, "onCreate");
-		b(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void g(Bundle outState) {
-		super.g(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (commonLikes.getVisibility() == View.VISIBLE) {
 			outState.putString(KEY_COMMON_LIKES, commonLikes.getText().toString());
 		}
 	}
 	@Override
-	public void n() {
+	public void onDestroyView() {
 		AppLog.logInfo(TAG, "onDestroyView");
-		super.n();
+		super.onDestroyView();
 		// Null removes every pending message and callback so none touches destroyed views.
 		handler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override
-	public void o() {
+	public void onDestroy() {
 		AppLog.logInfo(TAG, "onDestroy");
-		super.o();
+		super.onDestroy();
 		handler.removeCallbacksAndMessages(null);
-		b(chatList);
+		unregisterForContextMenu(chatList);
 	}
 
 	@Override
@@ -278,9 +280,9 @@ public class ChatFragment extends Fragment implements OnClickListener {
 					c.get(Calendar.YEAR)+"-"+c.get(Calendar.HOUR_OF_DAY)+"-"+
 					c.get(Calendar.MINUTE)+"-"+c.get(Calendar.SECOND);
 			saveClearLayout.setVisibility(View.GONE);
-			Toast.makeText(c(), " File name saved as "+ suffix, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), " File name saved as "+ suffix, Toast.LENGTH_LONG).show();
 			// Saves before clearing; swapping these steps would write an empty chat.
-			ChatStorage.saveChatToTextFile(c(), messages, suffix);
+			ChatStorage.saveChatToTextFile(getActivity(), messages, suffix);
 			messages.clear();
 			adapter.clear();
 			break;
@@ -301,7 +303,7 @@ public class ChatFragment extends Fragment implements OnClickListener {
 				adapter.addMessage(message);
 				client.sendMessage(messageInput
 						.getText().toString().trim());
-				sendStatus(c().getString(
+				sendStatus(getActivity().getString(
 						R.string.msg_sending));
 				messageInput.setText("");
 			}
@@ -323,9 +325,9 @@ public class ChatFragment extends Fragment implements OnClickListener {
 				// connection is made.
 				messages.clear();
 				adapter.clear();
-				if (!AppUtils.isNetworkAvailable(c())) {
+				if (!AppUtils.isNetworkAvailable(getActivity())) {
 					AppLog.logInfo(TAG, "Network not connected");
-					sendStatus(c().getString(
+					sendStatus(getActivity().getString(
 							R.string.no_network));
 					return;
 				}
@@ -333,13 +335,13 @@ public class ChatFragment extends Fragment implements OnClickListener {
 					AppLog.logInfo(TAG, "Session is already active");
 					return;
 				}
-				sendStatus(c().getString(R.string.connecting));
+				sendStatus(getActivity().getString(R.string.connecting));
 				// Mode 0 is MODE_PRIVATE; language is empty when none was chosen.
-				SharedPreferences mPrefs = c().getSharedPreferences("myomegle_shared_pref", 0);
+				SharedPreferences mPrefs = getActivity().getSharedPreferences("myomegle_shared_pref", 0);
 				String language = mPrefs.getString("key_language", "");
 				// Topics are looked up with tabPosition plus one, e.g. tab 0 passes 1; a null set
 				// sends no likes.
-				Set likeSet = AppUtils.getTopics(c(), tabPosition+1);
+				Set likeSet = AppUtils.getTopics(getActivity(), tabPosition+1);
 				if ( likeSet == null) {
 					client.openSession(sessionListener, new ChatPreferences(null, language));
 				}else{
@@ -349,7 +351,7 @@ public class ChatFragment extends Fragment implements OnClickListener {
 			} else {
 				AppLog.logInfo(TAG, "onClick disconnect");
 				client.closeSession();
-				sendStatus(c().getString(
+				sendStatus(getActivity().getString(
 						R.string.disconnecing));
 			}
 			break;
@@ -365,10 +367,10 @@ public class ChatFragment extends Fragment implements OnClickListener {
 			ContextMenu.ContextMenuInfo menuInfo) {
 		if (v.getId() == R.id.listView1) {
 			AdapterContextMenuInfo info = (AdapterContextMenuInfo) menuInfo;
-			String[] menuItems = d().getStringArray(
+			String[] menuItems = getResources().getStringArray(
 					R.array.chat_context_menu);
 			for (int i = 0; i < menuItems.length; i++) {
-				// Item id and order equal the array index, which b(MenuItem) relies on.
+				// Item id and order equal the array index, which onContextItemSelected relies on.
 				menu.add(Menu.NONE, i, i, menuItems[i]);
 			}
 		}

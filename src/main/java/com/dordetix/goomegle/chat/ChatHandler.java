@@ -39,9 +39,9 @@ class ChatHandler extends Handler {
 		case 4:// connect timeout
 			// Fires 60 seconds after connect; acts only if status is still waiting or connecting,
 			// so a matched chat is left alone.
-			if (fragment.statusText.equals(fragment.c().getString(
+			if (fragment.statusText.equals(fragment.getActivity().getString(
 					R.string.chat_waiting))
-					|| fragment.statusText.equals(fragment.c().getString(
+					|| fragment.statusText.equals(fragment.getActivity().getString(
 							R.string.connecting))) {
 				// close session
 				AppLog.logInfo(ChatFragment.TAG, "kill switch tab "+fragment.tabPosition);
@@ -49,7 +49,7 @@ class ChatHandler extends Handler {
 				fragment.client = null;
 				fragment.session = null;
 				sendEmptyMessage(1);
-				fragment.chatStatus.setText(fragment.c().getString(
+				fragment.chatStatus.setText(fragment.getActivity().getString(
 						R.string.chat_connected));
 			}
 			break;

@@ -14,7 +14,7 @@ class RetryToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(outer.fragment.c(),
+		Toast.makeText(outer.fragment.getActivity(),
 				"Please try again", Toast.LENGTH_LONG)
 				.show();
 	}

@@ -2,6 +2,9 @@ package com.dordetix.goomegle.chat;
 
 import android.os.Message;
 
+import omegle.client.core.event.OmegleEventAdapter;
+import omegle.client.core.session.OmegleSession;
+
 import com.dordetix.goomegle.R;
 import com.dordetix.goomegle.logging.AppLog;
 import com.dordetix.goomegle.storage.AppUtils;
@@ -10,7 +13,7 @@ import com.dordetix.goomegle.storage.AppUtils;
  * Relays session events to the fragment; status text goes through the handler, list changes
  * through runOnUiThread.
  */
-class SessionCallbacks extends a.b.a.b.b {
+class SessionCallbacks extends OmegleEventAdapter {
 	final ChatFragment fragment;
 	
 	SessionCallbacks(ChatFragment fragment) {
@@ -19,23 +22,23 @@ class SessionCallbacks extends a.b.a.b.b {
 	}
 
 	@Override
-	public void a(a.b.a.a.d session) {
-		super.a(session);
+	public void chatWaiting(OmegleSession session) {
+		super.chatWaiting(session);
 		fragment.session = session;
-		fragment.sendStatus(fragment.c().getString(
+		fragment.sendStatus(fragment.getActivity().getString(
 				R.string.chat_waiting));
-		AppLog.logInfo(ChatFragment.TAG, "chatWaiting isSessionActive =" + session.d());
+		AppLog.logInfo(ChatFragment.TAG, "chatWaiting isSessionActive =" + session.isActive());
 	}
 
 	@Override
-	public void a(a.b.a.a.d session, String string) {
-		super.a(session, string);
-		// Events with session.d() false are dropped, here and in the sent, typing and common likes
+	public void chatMessage(OmegleSession session, String string) {
+		super.chatMessage(session, string);
+		// Events with session.isActive() false are dropped, here and in the sent, typing and common likes
 		// callbacks.
-		if (session.d()) {
-			fragment.c().runOnUiThread(
+		if (session.isActive()) {
+			fragment.getActivity().runOnUiThread(
 					new AddOwnMessage(this, string));
-			fragment.sendStatus(fragment.c().getString(
+			fragment.sendStatus(fragment.getActivity().getString(
 					R.string.msg_received));
 			AppLog.logInfo(ChatFragment.TAG, "chatMessage message =" + string);
 		}
@@ -43,61 +46,61 @@ class SessionCallbacks extends a.b.a.b.b {
 	}
 
 	@Override
-	public void b(a.b.a.a.d session) {
-		super.b(session);
+	public void chatConnected(OmegleSession session) {
+		super.chatConnected(session);
 		// Stores the session so isSessionActive sees it before the UI toggle message is handled.
 		fragment.session = session;
 		fragment.handler.sendEmptyMessage(1);
-		fragment.sendStatus(fragment.c().getString(
+		fragment.sendStatus(fragment.getActivity().getString(
 				R.string.chat_connected));
 		AppLog.logInfo(ChatFragment.TAG, "chatConnected");
-		String autoText = AppUtils.getAutoText(fragment.c(), fragment.tabPosition);
+		String autoText = AppUtils.getAutoText(fragment.getActivity(), fragment.tabPosition);
 		// Auto text is shown locally and sent as the first message; null or empty skips it.
 		if(autoText != null && autoText.length()>0){
-			fragment.c().runOnUiThread(new AddStrangerMessage(this, autoText));
+			fragment.getActivity().runOnUiThread(new AddStrangerMessage(this, autoText));
 			fragment.client.sendMessage(autoText);
-			fragment.sendStatus(fragment.c().getString(
+			fragment.sendStatus(fragment.getActivity().getString(
 					R.string.msg_sending));
 		}
 	}
 
 	@Override
-	public void b(a.b.a.a.d session, String string) {
-		if (session.d()) {
-			super.b(session, string);
+	public void messageSent(OmegleSession session, String string) {
+		if (session.isActive()) {
+			super.messageSent(session, string);
 			AppLog.logInfo(ChatFragment.TAG, "messageSent string =" + string);
-			fragment.sendStatus(fragment.c().getString(
+			fragment.sendStatus(fragment.getActivity().getString(
 					R.string.msg_sent));
 		}
 
 	}
 
 	@Override
-	public void c(a.b.a.a.d session) {
-		super.c(session);
+	public void strangerDisconnected(OmegleSession session) {
+		super.strangerDisconnected(session);
 		AppLog.logInfo(ChatFragment.TAG, "strangerDisconnected");
 		// Clearing the session makes isSessionActive false, so the queued UI toggle shows the
 		// connect controls.
 		fragment.session = null;
 		fragment.handler.sendEmptyMessage(1);
-		fragment.sendStatus(fragment.c().getString(
+		fragment.sendStatus(fragment.getActivity().getString(
 				R.string.stranger_disconnected));
 	}
 
 	@Override
-	public void c(a.b.a.a.d session, String string) {
+	public void omegleError(OmegleSession session, String string) {
 		AppLog.logInfo(ChatFragment.TAG, "omegleError string =" + string);
-		super.c(session, string);
+		super.omegleError(session, string);
 		// Code "1" shows a retry toast, "2" a timeout toast; null or any other text falls to the
 		// generic error status.
 		if (string != null) {
 			if (string.equals("1")) {
-				if (fragment.c() != null)
-					fragment.c().runOnUiThread(new RetryToast(this));
+				if (fragment.getActivity() != null)
+					fragment.getActivity().runOnUiThread(new RetryToast(this));
 				return;
 			} else if (string.equals("2")) {
-				if (fragment.c() != null) {
-					fragment.c().runOnUiThread(new TimeoutToast(this));
+				if (fragment.getActivity() != null) {
+					fragment.getActivity().runOnUiThread(new TimeoutToast(this));
 					return;
 				}
 			} else if (string
@@ -107,29 +110,29 @@ class SessionCallbacks extends a.b.a.b.b {
 				return;
 			}
 		}
-		fragment.sendStatus(fragment.c().getString(R.string.chat_error));
+		fragment.sendStatus(fragment.getActivity().getString(R.string.chat_error));
 	}
 
 	@Override
-	public void d(a.b.a.a.d session) {
-		if (session.d()) {
+	public void strangerTyping(OmegleSession session) {
+		if (session.isActive()) {
 			AppLog.logInfo(ChatFragment.TAG, "strangerTyping");
-			super.d(session);
-			fragment.sendStatus(fragment.c().getString(
+			super.strangerTyping(session);
+			fragment.sendStatus(fragment.getActivity().getString(
 					R.string.stranger_typing));
 		}
 
 	}
 
 	@Override
-	public void d(a.b.a.a.d session, String string) {
-		if (session.d()) {
-			super.d(session, string);
+	public void commonLikes(OmegleSession session, String string) {
+		if (session.isActive()) {
+			super.commonLikes(session, string);
 			AppLog.logInfo(ChatFragment.TAG, "commonLikes string =" + string);
 			Message commonLikes = new Message();
 			commonLikes.what = 3;
 			// e.g. likes "music" become the common_like string followed by "MUSIC".
-			commonLikes.obj = fragment.c().getString(R.string.common_like)
+			commonLikes.obj = fragment.getActivity().getString(R.string.common_like)
 					+ string.toUpperCase();
 			fragment.handler.sendMessage(commonLikes);
 		}
@@ -137,22 +140,22 @@ class SessionCallbacks extends a.b.a.b.b {
 	}
 
 	@Override
-	public void e(a.b.a.a.d session) {
-		if (session.d()) {
+	public void strangerStoppedTyping(OmegleSession session) {
+		if (session.isActive()) {
 			AppLog.logInfo(ChatFragment.TAG, "strangerStoppedTyping");
-			super.e(session);
-			fragment.sendStatus(fragment.c().getString(
+			super.strangerStoppedTyping(session);
+			fragment.sendStatus(fragment.getActivity().getString(
 					R.string.stranger_stopped_typing));
 		}
 
 	}
 
 	@Override
-	public void f(a.b.a.a.d session) {
-		super.f(session);
+	public void chatDisconnected(OmegleSession session) {
+		super.chatDisconnected(session);
 		fragment.handler.sendEmptyMessage(1);
 		AppLog.logInfo(ChatFragment.TAG, "chatDisconnected");
-		fragment.sendStatus(fragment.c().getString(
+		fragment.sendStatus(fragment.getActivity().getString(
 				R.string.chat_disconnected));
 		fragment.session = null;
 	}

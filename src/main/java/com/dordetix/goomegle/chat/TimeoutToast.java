@@ -14,7 +14,7 @@ class TimeoutToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(outer.fragment.c(),
+		Toast.makeText(outer.fragment.getActivity(),
 				"No Response.Timeout!!!", Toast.LENGTH_LONG)
 				.show();
 	}

@@ -47,7 +47,7 @@ public class ChatFiltersActivity extends BaseActivity {
         setContentView(R.layout.activity_tab_main);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         topics = getResources().getStringArray(R.array.chat_filter_topic_array);
         if (getIntent().getExtras() != null) {
             // Spinner position sent by the caller. It stays 0 when no extras arrive.
@@ -57,7 +57,7 @@ public class ChatFiltersActivity extends BaseActivity {
             AppLog.logInfo(TAG, "*********error********");
         } else {
 
-            pagerAdapter = new ChatFiltersPagerAdapter(this, f(), this.topics);
+            pagerAdapter = new ChatFiltersPagerAdapter(this, getSupportFragmentManager(), this.topics);
             pager = (ViewPager) findViewById(R.id.pager);
             pager.setAdapter(pagerAdapter);
             // A limit equal to the tab count keeps every page's fragment alive, so no page is

@@ -2,7 +2,7 @@ package com.dordetix.goomegle.setting;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dordetix.goomegle.R;
 import com.dordetix.goomegle.setting.fragments.TopicFragment;
@@ -11,7 +11,7 @@ import com.dordetix.goomegle.setting.fragments.TopicFragment;
  * One page per title. Page content comes from topicsFor, so the titles array and its four cases
  * must stay in the same order.
  */
-class ChatFiltersPagerAdapter extends ac {
+class ChatFiltersPagerAdapter extends FragmentPagerAdapter {
     CharSequence[] topics;
     final ChatFiltersActivity activity;
 
@@ -49,12 +49,12 @@ class ChatFiltersPagerAdapter extends ac {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return TopicFragment.newInstance(topicsFor(position));
     }
 
     @Override
-    public int b() {
+    public int getCount() {
 
         // The page count follows the titles array, not the number of cases in topicsFor.
         return topics.length;
@@ -62,7 +62,7 @@ class ChatFiltersPagerAdapter extends ac {
 
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return topics[position];
     }
 }

@@ -33,9 +33,9 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_settings);
         Toolbar toolBar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolBar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        FragmentManager fragManager = f();
+        FragmentManager fragManager = getSupportFragmentManager();
         String fragToLoad = getIntent().getStringExtra(EXTRA_FRAGMENT);
         AppLog.logInfo(TAG, "onCreate fragToLoad =" + fragToLoad);
         if (fragToLoad.equals(LanguageFragment.TAG)) {
@@ -44,31 +44,31 @@ public class SettingsActivity extends BaseActivity {
             // the fragment manager has already restored the first.
             if (fragManager.findFragmentByTag(LanguageFragment.TAG) == null) {
                 LanguageFragment languageFragment = LanguageFragment.newInstance();
-                fragManager.a().a(R.id.container_1, languageFragment, LanguageFragment.TAG).a();
+                fragManager.beginTransaction().add(R.id.container_1, languageFragment, LanguageFragment.TAG).commit();
             }
         } else if (fragToLoad.equals(AutoTextFragment.TAG)) {
 
             if (fragManager.findFragmentByTag(AutoTextFragment.TAG) == null) {
                 AutoTextFragment autoTextFragment = AutoTextFragment.newInstance();
-                fragManager.a().a(R.id.container_1, autoTextFragment, AutoTextFragment.TAG).a();
+                fragManager.beginTransaction().add(R.id.container_1, autoTextFragment, AutoTextFragment.TAG).commit();
             }
         } else if (fragToLoad.equals(ChatFilterFragment.TAG)) {
 
             if (fragManager.findFragmentByTag(ChatFilterFragment.TAG) == null) {
                 ChatFilterFragment chatFilterFragment = ChatFilterFragment.newInstance();
-                fragManager.a().a(R.id.container_1, chatFilterFragment, ChatFilterFragment.TAG).a();
+                fragManager.beginTransaction().add(R.id.container_1, chatFilterFragment, ChatFilterFragment.TAG).commit();
             }
         } else if (fragToLoad.equals(SettingsFragment.TAG)) {
 
             if (fragManager.findFragmentByTag(SettingsFragment.TAG) == null) {
                 SettingsFragment settingsFragment = SettingsFragment.newInstance();
-                fragManager.a().a(R.id.container_1, settingsFragment, SettingsFragment.TAG).a();
+                fragManager.beginTransaction().add(R.id.container_1, settingsFragment, SettingsFragment.TAG).commit();
             }
         } else if (fragToLoad.equals(ChatLogFragment.TAG)) {
 
             if (fragManager.findFragmentByTag(ChatLogFragment.TAG) == null) {
                 ChatLogFragment chatLogFragment = ChatLogFragment.newInstance();
-                fragManager.a().a(R.id.container_1, chatLogFragment, ChatLogFragment.TAG).a();
+                fragManager.beginTransaction().add(R.id.container_1, chatLogFragment, ChatLogFragment.TAG).commit();
             }
         }
 
@@ -82,12 +82,12 @@ public class SettingsActivity extends BaseActivity {
         switch (item.getItemId()) {
 
             case android.R.id.home:
-                // Home finishes the activity only when f().d() returns 0. Otherwise f().c() is
-                // called and the activity stays open.
-                if (f().d() == 0) {
+                // Home finishes the activity only when getBackStackEntryCount() returns 0. Otherwise
+                // popBackStack() is called and the activity stays open.
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     finish();
                 } else {
-                    f().c();
+                    getSupportFragmentManager().popBackStack();
                 }
                 break;
             default:

@@ -34,7 +34,7 @@ public class AutoTextFragment extends BaseFragment {
         View myFragmentView =
                 inflater.inflate(R.layout.fragment_auto_text, container, false);
         autoTextView  = (EditText) myFragmentView.findViewById(R.id.auto_text);
-        SharedPreferences appPreferences = c().getSharedPreferences(
+        SharedPreferences appPreferences = getActivity().getSharedPreferences(
                 "myomegle_shared_pref", Context.MODE_PRIVATE);
         String autoText = appPreferences.getString("key_auto_text", "");
         autoTextView.setText(autoText);
@@ -43,7 +43,7 @@ public class AutoTextFragment extends BaseFragment {
         autoTextView.addTextChangedListener(new AutoTextWatcher(this));
 
 
-        setActionBarTitle(a(R.string.action_auto_text));
+        setActionBarTitle(getString(R.string.action_auto_text));
         setButton = (Button) myFragmentView.findViewById(R.id.button_set);
         setButton.setOnClickListener(new SetClickListener(this, appPreferences));
         dontSetButton = (Button) myFragmentView.findViewById(R.id.button_dont_set);
@@ -62,9 +62,9 @@ public class AutoTextFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 

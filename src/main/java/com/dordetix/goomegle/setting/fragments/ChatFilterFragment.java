@@ -34,10 +34,10 @@ public class ChatFilterFragment extends BaseFragment {
      * Slot example: spinner position 0 writes slot 1.
      */
     void saveFilters(Context context, int tabPosition, String topics){
-        AppUtils.saveTopicsFromText(c(), tabPosition + 1, topics);
+        AppUtils.saveTopicsFromText(getActivity(), tabPosition + 1, topics);
     }
     void loadFilters(int tabPosition){
-        Set<String> existingTopics = AppUtils.getTopics(c(), tabPosition + 1);
+        Set<String> existingTopics = AppUtils.getTopics(getActivity(), tabPosition + 1);
 
         // A null set and an empty set both clear the field.
         ArrayList currentTopics = existingTopics != null ? new ArrayList<String>(existingTopics) : null;
@@ -77,28 +77,28 @@ public class ChatFilterFragment extends BaseFragment {
             // does nothing.
             previousPosition = topicSpinner.getSelectedItemPosition();
 
-        setActionBarTitle(a(R.string.action_chat_filter));
+        setActionBarTitle(getString(R.string.action_chat_filter));
         return myFragmentView;
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // Reloads the text for whichever position is selected now.
         loadFilters(topicSpinner.getSelectedItemPosition());
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         // Writes the current text back under the selected position. The spinner listener saves
         // only when the position changes.
-        saveFilters(c(),topicSpinner.getSelectedItemPosition(),filterEditText.getText().toString());
+        saveFilters(getActivity(),topicSpinner.getSelectedItemPosition(),filterEditText.getText().toString());
 
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.dordetix.goomegle.BaseFragment;
 import com.dordetix.goomegle.R;
 import com.dordetix.goomegle.adapters.ChatMessageAdapter;
@@ -31,13 +31,13 @@ public class ChatHistoryFragment extends BaseFragment {
 
 
     /**
-     * The name travels in the arguments bundle, which d() reads back into fileName.
+     * The name travels in the arguments bundle, which onCreate reads back into fileName.
      */
     public static ChatHistoryFragment newInstance(String name) {
         ChatHistoryFragment chatHistoryFragment = new ChatHistoryFragment();
         Bundle chatHistoryArgs = new Bundle();
         chatHistoryArgs.putString("file_name", name);
-        chatHistoryFragment.b(chatHistoryArgs);
+        chatHistoryFragment.setArguments(chatHistoryArgs);
         return chatHistoryFragment;
     }
 
@@ -61,8 +61,8 @@ public class ChatHistoryFragment extends BaseFragment {
             // is built.
             if (historyAdapter == null) {
                 AppLog.logInfo(TAG, "onCreateView mChatAdapter == null");
-                readItems = ChatStorage.readChatFromFile(c(), fileName);
-                historyAdapter = new ChatMessageAdapter(c().getApplicationContext(), R.layout.single_chat_item, readItems);
+                readItems = ChatStorage.readChatFromFile(getActivity(), fileName);
+                historyAdapter = new ChatMessageAdapter(getActivity().getApplicationContext(), R.layout.single_chat_item, readItems);
 
             }
             // The list gets the adapter only when that read returned at least one entry.
@@ -74,10 +74,10 @@ public class ChatHistoryFragment extends BaseFragment {
 
 
             // The title is the chat-log string followed by the file name in brackets.
-            setActionBarTitle(a(R.string.chat_log) + " [" + fileName + "]");
+            setActionBarTitle(getString(R.string.chat_log) + " [" + fileName + "]");
 
             AdView adView = (AdView) myFragmentView.findViewById(R.id.adView);
-            adView.a(new d_2().a());
+            adView.loadAd(new AdRequest.Builder().build());
 
         }
 
@@ -87,17 +87,17 @@ public class ChatHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         AppLog.logInfo(TAG, "onCreate");
-        Bundle args = b();
+        Bundle args = getArguments();
         if (args != null) {
             // Reads back the name that newInstance stored.
-            fileName = b().getString("file_name");
+            fileName = getArguments().getString("file_name");
         }
 
-        b(true);
+        setHasOptionsMenu(true);
 
     }
 

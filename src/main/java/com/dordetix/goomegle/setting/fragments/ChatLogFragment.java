@@ -44,7 +44,7 @@ public class ChatLogFragment extends BaseFragment {
         AppLog.logInfo(TAG, "onCreateView");
         View myFragmentView =
                 inflater.inflate(R.layout.fragment_chat_log, container, false);
-        setActionBarTitle(a(R.string.chat_log));
+        setActionBarTitle(getString(R.string.chat_log));
         // The folder is listed once and kept, so a rebuilt view reuses the list, including
         // removals made here.
         if (logFiles == null) {
@@ -60,7 +60,7 @@ public class ChatLogFragment extends BaseFragment {
             logListView.setVisibility(View.GONE);
 
         } else {
-            logAdapter = new ArrayAdapter(c(),
+            logAdapter = new ArrayAdapter(getActivity(),
                     android.R.layout.simple_list_item_1, logFiles);
 
             logListView.setAdapter(logAdapter);
@@ -68,14 +68,14 @@ public class ChatLogFragment extends BaseFragment {
             tv.setVisibility(View.GONE);
             logListView.setVisibility(View.VISIBLE);
         }
-        a(logListView);
+        registerForContextMenu(logListView);
         return myFragmentView;
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        String[] menuItems = d().getStringArray(R.array.chat_log_context_menu);
+        String[] menuItems = getResources().getStringArray(R.array.chat_log_context_menu);
         // Ids equal positions in chat_log_context_menu, as onCreateContextMenu assigns them, so
         // cases 0 to 2 follow that array's order.
         int menuItemIndex = item.getItemId();
@@ -86,9 +86,9 @@ public class ChatLogFragment extends BaseFragment {
         switch (item.getItemId()) {
             case 0:
 
-                c().f().a().a(TAG)
-                        .b(R.id.container_1, ChatHistoryFragment.newInstance(currentListItem), ChatHistoryFragment.TAG)
-                        .a();
+                getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(TAG)
+                        .replace(R.id.container_1, ChatHistoryFragment.newInstance(currentListItem), ChatHistoryFragment.TAG)
+                        .commit();
                 break;
             case 1:
 
@@ -120,17 +120,17 @@ public class ChatLogFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void n() {
+    public void onDestroyView() {
         AppLog.logInfo(TAG, "onDestroyView");
-        super.n();
+        super.onDestroyView();
 
-        b(logListView);
+        unregisterForContextMenu(logListView);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class ChatLogFragment extends BaseFragment {
         if (v.getId() == R.id.chat_log_list) {
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 
-            String[] menuItems = d().getStringArray(R.array.chat_log_context_menu);
+            String[] menuItems = getResources().getStringArray(R.array.chat_log_context_menu);
             for (int index = 0; index < menuItems.length; index++) {
-                // The item id and order are the array index, which b(MenuItem) switches on.
+                // The item id and order are the array index, which onContextItemSelected switches on.
                 menu.add(0, index, index, menuItems[index]);
             }
 

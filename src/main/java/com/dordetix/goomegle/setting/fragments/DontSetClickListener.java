@@ -27,9 +27,9 @@ class DontSetClickListener implements View.OnClickListener {
         editor.putString("key_auto_text", "");
         // The write is synchronous and completes before the activity closes.
         editor.commit();
-        InputMethodManager imm = (InputMethodManager)fragment.c().getSystemService(
+        InputMethodManager imm = (InputMethodManager)fragment.getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(fragment.autoTextView.getWindowToken(), 0);
-        fragment.c().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -21,8 +21,8 @@ class LogItemClickListener implements AdapterView.OnItemClickListener {
         // The position indexes the fragment's logFiles, which backs the list adapter.
         String currentListItem = fragment.logFiles.get(position);
 
-        fragment.c().f().a().a(ChatLogFragment.TAG)
-                .b(R.id.container_1, ChatHistoryFragment.newInstance(currentListItem), ChatHistoryFragment.TAG)
-                .a();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(ChatLogFragment.TAG)
+                .replace(R.id.container_1, ChatHistoryFragment.newInstance(currentListItem), ChatHistoryFragment.TAG)
+                .commit();
     }
 }

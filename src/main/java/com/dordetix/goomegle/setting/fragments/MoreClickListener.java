@@ -15,7 +15,7 @@ class MoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent intentChat = new Intent(fragment.c(), ChatFiltersActivity.class);
+        Intent intentChat = new Intent(fragment.getActivity(), ChatFiltersActivity.class);
         // ChatFiltersActivity reads this as its tab position and adds one to get the storage slot,
         // the same mapping this fragment uses.
         intentChat.putExtra("extra_chat_tab_pos", fragment.topicSpinner.getSelectedItemPosition());

@@ -14,6 +14,6 @@ class SaveExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -26,10 +26,10 @@ class SetClickListener implements View.OnClickListener {
         editor.putString("key_auto_text", fragment.autoTextView.getText().toString().trim());
         // commit writes synchronously, so the value is stored before the activity finishes.
         editor.commit();
-        InputMethodManager imm = (InputMethodManager)fragment.c().getSystemService(
+        InputMethodManager imm = (InputMethodManager)fragment.getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden first, while the field's window token is still valid.
         imm.hideSoftInputFromWindow(fragment.autoTextView.getWindowToken(), 0);
-        fragment.c().finish();
+        fragment.getActivity().finish();
     }
 }

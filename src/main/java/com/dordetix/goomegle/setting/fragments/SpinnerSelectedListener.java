@@ -21,7 +21,7 @@ class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
         // the field and lose the old position's edits. previousPosition is updated last, after
         // both steps.
         if (fragment.previousPosition != fragment.topicSpinner.getSelectedItemPosition()) {
-            fragment.saveFilters(fragment.c(),fragment.previousPosition, fragment.filterEditText.getText().toString());
+            fragment.saveFilters(fragment.getActivity(),fragment.previousPosition, fragment.filterEditText.getText().toString());
                 fragment.loadFilters(fragment.topicSpinner.getSelectedItemPosition());
             fragment.previousPosition = fragment.topicSpinner.getSelectedItemPosition();
         }

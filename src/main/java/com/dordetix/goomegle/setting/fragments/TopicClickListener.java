@@ -27,11 +27,11 @@ class TopicClickListener implements AdapterView.OnItemClickListener {
         // The host must be ChatFiltersActivity. Topics are lowercased and trimmed on both add and
         // remove, so a row always maps to the same stored string.
         if (textView.isChecked()) {
-            ((ChatFiltersActivity) fragment.c()).removeFilter(topics[position].toLowerCase().trim());
+            ((ChatFiltersActivity) fragment.getActivity()).removeFilter(topics[position].toLowerCase().trim());
             textView.setChecked(false);
         } else {
             textView.setChecked(true);
-            ((ChatFiltersActivity) fragment.c()).addFilter(topics[position].toLowerCase().trim());
+            ((ChatFiltersActivity) fragment.getActivity()).addFilter(topics[position].toLowerCase().trim());
 
         }
     }

@@ -24,7 +24,7 @@ public class TopicFragment extends BaseFragment {
         TopicFragment topicFragment = new TopicFragment();
         Bundle chatHistoryArgs = new Bundle();
         chatHistoryArgs.putStringArray("section_topics", topics);
-        topicFragment.b(chatHistoryArgs);
+        topicFragment.setArguments(chatHistoryArgs);
         return topicFragment;
     }
 
@@ -34,13 +34,13 @@ public class TopicFragment extends BaseFragment {
 
 
         View myFragmentView = inflater.inflate(R.layout.fragment_chat_filter2, container, false);
-        Bundle args = b();
+        Bundle args = getArguments();
 
         String[] topics = args.getStringArray("section_topics");
         topicListView = ((ListView) myFragmentView.findViewById(R.id.item_list));
         // The adapter is kept on the fragment, so a rebuilt view reuses it.
         if (topicAdapter == null){
-            topicAdapter = new ArrayAdapter(c(), android.R.layout.simple_list_item_checked, topics);
+            topicAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_checked, topics);
         }
         // The listener gets the same array as the adapter, so one row position indexes both.
         topicListView.setOnItemClickListener(new TopicClickListener(this, topics));
@@ -53,10 +53,10 @@ public class TopicFragment extends BaseFragment {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        b(true);
+        setHasOptionsMenu(true);
 
     }
 

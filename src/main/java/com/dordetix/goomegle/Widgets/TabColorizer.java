@@ -1,0 +1,5 @@
+package com.dordetix.goomegle.Widgets;
+
+public interface TabColorizer {
+    int getIndicatorColor(int position);
+}
