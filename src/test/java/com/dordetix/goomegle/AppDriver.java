@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.dordetix.goomegle.setting.SettingsActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,11 +36,23 @@ public class AppDriver {
         return chatTab(app, position).getView().findViewById(id);
     }
 
+    public static <T extends View> T inTabStrip(MainActivity app, int position, int id) {
+        return ((ViewGroup) ((ViewGroup) app.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(position).findViewById(id);
+    }
+
     /** Picks a menu item of the launcher and starts the settings screen it asks for. */
     public static SettingsActivity openSettings(MainActivity app, int menuItemId) {
         ((Toolbar) app.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(menuItemId, 0);
         Intent started = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+    }
+
+    /** Long-presses a row of a list and picks an item of the context menu that opens. */
+    public static void pickFromContextMenu(ListView list, int row, int menuItem) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(row - list.getFirstVisiblePosition()).performLongClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(menuItem);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main thread's tasks until the condition holds; the chat threads run on their own. */

@@ -13,6 +13,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** Takes no room, since no ad is shown. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(AdRequest request) {
     }
 }

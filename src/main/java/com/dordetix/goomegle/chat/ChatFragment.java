@@ -207,6 +207,10 @@ public class ChatFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
+		// Every chat tab is offered the item; only the one shown handles it.
+		if (!getUserVisibleHint()) {
+			return false;
+		}
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) item
 				.getMenuInfo();
 		// Item ids are indices into chat_context_menu, set in onCreateContextMenu; 0 deletes one
