@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.dordetix.goomegle.setting.SettingsActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -41,10 +42,10 @@ public class AppDriver {
     }
 
     /** Picks a menu item of the launcher and starts the settings screen it asks for. */
-    public static SettingsActivity openSettings(MainActivity app, int menuItemId) {
+    public static ActivityController<SettingsActivity> openSettings(MainActivity app, int menuItemId) {
         ((Toolbar) app.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(menuItemId, 0);
         Intent started = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        return Robolectric.buildActivity(SettingsActivity.class, started).setup();
     }
 
     /** Long-presses a row of a list and picks an item of the context menu that opens. */

@@ -24,7 +24,7 @@ public class MainActivityTest {
         for (int tab = 0; tab < 3; tab++) {
             assertEquals(ChatFragment.class, AppDriver.chatTab(app, tab).getClass());
         }
-        SettingsActivity settings = AppDriver.openSettings(app, R.id.action_chat_log);
+        SettingsActivity settings = AppDriver.openSettings(app, R.id.action_chat_log).get();
         assertNotNull(settings.getSupportFragmentManager().findFragmentByTag(ChatLogFragment.TAG));
     }
 }
