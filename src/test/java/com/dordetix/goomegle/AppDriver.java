@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dordetix.goomegle.setting.SettingsActivity;
@@ -35,10 +34,6 @@ public class AppDriver {
 
     public static <T extends View> T inTab(MainActivity app, int position, int id) {
         return chatTab(app, position).getView().findViewById(id);
-    }
-
-    public static <T extends View> T inTabStrip(MainActivity app, int position, int id) {
-        return ((ViewGroup) ((ViewGroup) app.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(position).findViewById(id);
     }
 
     /** Picks a menu item of the launcher and starts the settings screen it asks for. */

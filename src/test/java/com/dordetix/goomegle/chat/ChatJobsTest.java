@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.dordetix.goomegle.AppDriver;
 import com.dordetix.goomegle.MainActivity;
 import com.dordetix.goomegle.R;
+import com.dordetix.goomegle.Widgets.SlidingTabLayout;
 import com.dordetix.goomegle.model.ChatMessage;
 import com.dordetix.goomegle.storage.AppUtils;
 import com.dordetix.goomegle.storage.ChatStorage;
@@ -201,7 +202,7 @@ public class ChatJobsTest {
         assertEquals(Gravity.LEFT, bubbleSide(1, 0));
         assertEquals(1, chat(0).messages.size());
 
-        TextView count = AppDriver.inTabStrip(app, 1, R.id.count_custom);
+        TextView count = ((SlidingTabLayout) app.findViewById(R.id.tabs)).getCountView(1);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("1", count.getText().toString());
         ((ViewPager) app.findViewById(R.id.pager)).setCurrentItem(1);

@@ -85,10 +85,11 @@ public class SettingsJobsTest {
         SettingsActivity screen = openSettings(app, R.id.action_language).get();
         assertEquals("Language  [en]", title(screen));
         ListView list = view(screen, R.id.language_list);
-        assertEquals(Arrays.asList(app.getResources().getStringArray(R.array.language_supported)),
-                Arrays.asList(list.getAdapter().getItem(0), list.getAdapter().getItem(1),
-                        list.getAdapter().getItem(2), list.getAdapter().getItem(3),
-                        list.getAdapter().getItem(4), list.getAdapter().getItem(5)));
+        String[] supported = app.getResources().getStringArray(R.array.language_supported);
+        assertEquals(supported.length, list.getAdapter().getCount());
+        for (int i = 0; i < supported.length; i++) {
+            assertEquals(supported[i], list.getAdapter().getItem(i));
+        }
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
