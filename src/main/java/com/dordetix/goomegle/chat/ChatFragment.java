@@ -305,10 +305,10 @@ public class ChatFragment extends Fragment implements OnClickListener {
 						.getText().toString().trim());
 				messages.add(message);
 				adapter.addMessage(message);
-				client.sendMessage(messageInput
-						.getText().toString().trim());
 				sendStatus(getActivity().getString(
 						R.string.msg_sending));
+				client.sendMessage(messageInput
+						.getText().toString().trim());
 				messageInput.setText("");
 			}
 			break;
@@ -354,9 +354,9 @@ public class ChatFragment extends Fragment implements OnClickListener {
 				}
 			} else {
 				AppLog.logInfo(TAG, "onClick disconnect");
-				client.closeSession();
 				sendStatus(getActivity().getString(
 						R.string.disconnecing));
+				client.closeSession();
 			}
 			break;
 

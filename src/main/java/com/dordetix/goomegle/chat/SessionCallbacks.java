@@ -25,7 +25,6 @@ class SessionCallbacks extends OmegleEventAdapter {
 	public void chatWaiting(OmegleSession session) {
 		super.chatWaiting(session);
 		fragment.session = session;
-		fragment.handler.sendEmptyMessage(1);
 		fragment.sendStatus(fragment.getActivity().getString(
 				R.string.chat_waiting));
 		AppLog.logInfo(ChatFragment.TAG, "chatWaiting isSessionActive =" + session.isActive());

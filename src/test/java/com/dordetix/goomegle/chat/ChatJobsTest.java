@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -131,9 +132,7 @@ public class ChatJobsTest {
         click(0, R.id.connect);
         waitFor(() -> status(0).equals(text(R.string.chat_waiting)));
         assertEquals(text(R.string.connecting), shown.get(0));
-        assertEquals(View.VISIBLE, inTab(app, 0, R.id.send_chat_layout).getVisibility());
-        assertEquals(View.GONE, inTab(app, 0, R.id.save_clear_chat_layout).getVisibility());
-        assertFalse(inTab(app, 0, R.id.connect).isSelected());
+        assertConnectControls(0, View.GONE);
 
         click(1, R.id.connect);
         waitFor(() -> status(1).equals(text(R.string.chat_connected))
@@ -209,6 +208,21 @@ public class ChatJobsTest {
         assertEquals(View.GONE, count.getVisibility());
     }
 
+    /** The chat thread's "Sent" may come at once: it must not be followed by "Sending". */
+    @Test
+    public void everySendEndsOnSent() {
+        connectBoth();
+        List<String> shown = statuses(0);
+        for (int sent = 1; sent <= 8; sent++) {
+            ((EditText) inTab(app, 0, R.id.chatText)).setText("message " + sent);
+            click(0, R.id.send);
+            int messages = sent;
+            waitFor(() -> chat(1).messages.size() == messages
+                    && Collections.frequency(shown, text(R.string.msg_sent)) == messages);
+            assertEquals(text(R.string.msg_sent), status(0));
+        }
+    }
+
     @Test
     public void disconnectEndsTheChatInBothTabs() {
         prefs.edit().putString("key_auto_text", "hi").commit();
@@ -219,6 +233,8 @@ public class ChatJobsTest {
         waitFor(() -> shown.contains(text(R.string.chat_disconnected))
                 && status(1).equals(text(R.string.stranger_disconnected)));
         assertTrue(shown.contains(text(R.string.disconnecing)));
+        assertEquals(text(R.string.chat_disconnected), status(0));
+        assertEquals(text(R.string.stranger_disconnected), status(1));
         assertConnectControls(0, View.VISIBLE);
         assertConnectControls(1, View.VISIBLE);
     }
@@ -277,16 +293,5 @@ public class ChatJobsTest {
         assertEquals(text(R.string.no_network), status(0));
         assertNull(chat(0).session);
         assertConnectControls(0, View.GONE);
-    }
-
-    @Test
-    public void sendingWhileWaitingShowsTheError() {
-        click(0, R.id.connect);
-        waitFor(() -> status(0).equals(text(R.string.chat_waiting)));
-        ((EditText) inTab(app, 0, R.id.chatText)).setText("anyone?");
-        waitFor(() -> status(0).equals(text(R.string.chat_error)));
-        List<String> shown = statuses(0);
-        click(0, R.id.send);
-        waitFor(() -> shown.contains(text(R.string.chat_error)));
     }
 }
