@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -21,13 +20,13 @@ public class StartApp {
 
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppDriver.startApp();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
         StringBuilder screen = new StringBuilder("Tabs:");
         for (int i = 0; i < tabs.getChildCount(); i++) {
             screen.append(" [").append(((TextView) tabs.getChildAt(i).findViewById(R.id.title_custom)).getText()).append(']');
         }
-        View chat = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        View chat = AppDriver.chatTab(activity, 0).getView();
         screen.append("\nFirst tab: ").append(((TextView) chat.findViewById(R.id.description)).getText())
                 .append("\nStatus: ").append(((TextView) chat.findViewById(R.id.chat_status)).getText())
                 .append("\nButtons:");
