@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -264,6 +265,9 @@ public class ChatJobsTest {
 
         click(0, R.id.save_chat);
         String name = ShadowToast.getTextOfLatestToast().replace("File name saved as", "").trim();
+        Calendar today = Calendar.getInstance();
+        assertTrue(name, name.startsWith(today.get(Calendar.DAY_OF_MONTH) + "-"
+                + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.YEAR) + "-"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "GOOMEGLE/" + name + ".dat").isFile());
         List<?> saved = ChatStorage.readChatFromFile(app, name);
         assertEquals(3, saved.size());
