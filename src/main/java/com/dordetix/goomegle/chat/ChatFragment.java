@@ -141,7 +141,8 @@ public class ChatFragment extends Fragment implements OnClickListener {
 			ViewGroup container, Bundle savedInstanceState) {
 		View myFragmentView = inflater.inflate(R.layout.fragment_chat, container, false);
 		AppLog.logInfo(TAG, "onCreateView");
-		client = ChatManager.getInstance();
+		if (client == null)
+			client = ChatManager.getInstance();
 		AdView adView = (AdView) myFragmentView.findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder()
 				.addTestDevice("YOUR_TEST_DEVICE_ID")
@@ -268,6 +269,8 @@ public class ChatFragment extends Fragment implements OnClickListener {
 		AppLog.logInfo(TAG, "onDestroy");
 		super.onDestroy();
 		handler.removeCallbacksAndMessages(null);
+		if (client != null)
+			client.quit();
 		unregisterForContextMenu(chatList);
 	}
 

@@ -46,11 +46,12 @@ class ChatHandler extends Handler {
 				// close session
 				AppLog.logInfo(ChatFragment.TAG, "kill switch tab "+fragment.tabPosition);
 				fragment.client.closeSession();
+				fragment.client.quit();
 				fragment.client = null;
 				fragment.session = null;
 				sendEmptyMessage(1);
 				fragment.chatStatus.setText(fragment.getActivity().getString(
-						R.string.chat_connected));
+						R.string.chat_disconnected));
 			}
 			break;
 

@@ -99,10 +99,9 @@ class SessionCallbacks extends OmegleEventAdapter {
 					fragment.getActivity().runOnUiThread(new RetryToast(this));
 				return;
 			} else if (string.equals("2")) {
-				if (fragment.getActivity() != null) {
+				if (fragment.getActivity() != null)
 					fragment.getActivity().runOnUiThread(new TimeoutToast(this));
-					return;
-				}
+				return;
 			} else if (string
 					.contains("java.io.FileNotFoundException")) {
 				// custom status message
@@ -153,10 +152,10 @@ class SessionCallbacks extends OmegleEventAdapter {
 	@Override
 	public void chatDisconnected(OmegleSession session) {
 		super.chatDisconnected(session);
+		fragment.session = null;
 		fragment.handler.sendEmptyMessage(1);
 		AppLog.logInfo(ChatFragment.TAG, "chatDisconnected");
 		fragment.sendStatus(fragment.getActivity().getString(
 				R.string.chat_disconnected));
-		fragment.session = null;
 	}
 }

@@ -42,6 +42,11 @@ class ChatHandler extends Handler {
                 manager.sendTypingStatusHandler(newStatus);
                 break;
             }
+            case 5:         // quit
+            {
+                getLooper().quit();
+                break;
+            }
 
         }
     }

@@ -28,6 +28,7 @@ public class ChatManager {
     private final int MSG_CLOSE_SESSION = 2;
     private final int MSG_SEND_MESSAGE = 3;
     private final int MSG_TYPING_STATUS = 4;
+    private final int MSG_QUIT = 5;
     private Handler handler;
     private HandlerThread handlerThread;
 
@@ -166,6 +167,11 @@ public class ChatManager {
         else {
             handler.sendEmptyMessage(MSG_CLOSE_SESSION);
         }
+    }
+
+    /** Ends the chat thread once the requests posted before this one are handled. */
+    public void quit(){
+        handler.sendEmptyMessage(MSG_QUIT);
     }
 
     // for sessionCallbacks

@@ -38,7 +38,7 @@ public class ChatFiltersActivity extends BaseActivity {
     }
 
     public void removeFilter(String topic) {
-        filters.remove(topic);
+        filters.remove(topic.trim());
     }
 
     @Override

@@ -279,14 +279,23 @@ public class ChatJobsTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
+    private static long chatThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals("chat handler thread")).count();
+    }
+
     @Test
     public void aTabLeftWaitingIsClosedByTheTimeout() {
+        long threads = chatThreads();
         click(0, R.id.connect);
         waitFor(() -> status(0).equals(text(R.string.chat_waiting)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         waitFor(() -> status(0).equals(text(R.string.chat_disconnected)));
         assertFalse(chat(0).isSessionActive());
         assertConnectControls(0, View.GONE);
+        // The next connect takes a new chat manager; the one the timeout dropped ends its thread.
+        click(0, R.id.connect);
+        waitFor(() -> status(0).equals(text(R.string.chat_waiting)) && chatThreads() == threads);
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -176,7 +177,9 @@ public class SettingsJobsTest {
         assertEquals(topics("cats"), AppUtils.getTopics(app, 2));
     }
 
+    /** In landscape the popular topics fill more than the screen. */
     @Test
+    @Config(qualifiers = "+land")
     public void topicPickerAddsTheCheckedTopicsToTheProfile() {
         AppUtils.saveTopicsFromText(app, 3, "paris");
         ActivityController<SettingsActivity> filter = openSettings(app, R.id.action_chat_filter);
@@ -198,6 +201,14 @@ public class SettingsJobsTest {
         assertTrue(((CheckedTextView) popular.getChildAt(0)).isChecked());
         shadowOf(popular).performItemClick(2);
         assertFalse(((CheckedTextView) popular.getChildAt(2)).isChecked());
+        // Scrolled to its end, the list reuses the checked row's view for a topic not picked.
+        popular.scrollListBy(popular.getHeight());
+        idle();
+        assertTrue(popular.getFirstVisiblePosition() > 0);
+        for (int row = 0; row < popular.getChildCount(); row++) {
+            assertFalse(((CheckedTextView) popular.getChildAt(row)).isChecked());
+        }
+        popular.performItemClick(popular.getChildAt(5 - popular.getFirstVisiblePosition()), 5, 5);
         pager.setCurrentItem(3);
         idle();
         ListView cities = ((Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView()
@@ -207,9 +218,9 @@ public class SettingsJobsTest {
         shadowOf(picker).clickMenuItem(android.R.id.home);
         assertTrue(picker.isFinishing());
         controller.pause();
-        assertEquals(topics("paris,music,new york"), AppUtils.getTopics(app, 3));
+        assertEquals(topics("paris,music,books,new york"), AppUtils.getTopics(app, 3));
         filter.pause().resume();
-        assertEquals(topics("paris,music,new york"),
+        assertEquals(topics("paris,music,books,new york"),
                 topics(((EditText) view(filter.get(), R.id.chat_filter_items)).getText().toString()));
     }
 
@@ -236,6 +247,13 @@ public class SettingsJobsTest {
         ListView history = view(screen, R.id.listView1);
         assertEquals(2, history.getAdapter().getCount());
         assertEquals("hello", ((ChatMessage) history.getAdapter().getItem(1)).text);
+        // Another screen opened over the chat and closed again rebuilds its view.
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.container_1, new Fragment())
+                .addToBackStack(null).commit();
+        idle();
+        screen.getSupportFragmentManager().popBackStack();
+        idle();
+        assertEquals(2, ((ListView) view(screen, R.id.listView1)).getAdapter().getCount());
         shadowOf(screen).clickMenuItem(android.R.id.home);
         idle();
         assertEquals("Chat log", title(screen));

@@ -55,13 +55,14 @@ public class ChatHistoryFragment extends BaseFragment {
             AppLog.logDebug(TAG, "****file name is null****");
         } else {
 
-            ArrayList readItems = null;
+            ArrayList readItems = historyItems;
 
-            // The adapter is kept on the fragment, so the file is read only the first time a view
-            // is built.
+            // The adapter and the read items are kept on the fragment, so the file is read only the
+            // first time a view is built.
             if (historyAdapter == null) {
                 AppLog.logInfo(TAG, "onCreateView mChatAdapter == null");
                 readItems = ChatStorage.readChatFromFile(getActivity(), fileName);
+                historyItems = readItems;
                 historyAdapter = new ChatMessageAdapter(getActivity().getApplicationContext(), R.layout.single_chat_item, readItems);
 
             }

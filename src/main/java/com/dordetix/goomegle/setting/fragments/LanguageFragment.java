@@ -120,7 +120,9 @@ public class LanguageFragment extends BaseFragment {
     public void onDestroyView() {
         AppLog.logInfo(TAG, "onDestroyView");
         super.onDestroyView();
-
+        // onCreateView shows the prompt again for the next view.
+        if (dialog != null)
+            dialog.dismiss();
 
     }
 

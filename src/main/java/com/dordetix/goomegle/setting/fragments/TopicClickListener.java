@@ -3,6 +3,7 @@ package com.dordetix.goomegle.setting.fragments;
 import android.support.v7.widget.AppCompatCheckedTextView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.dordetix.goomegle.setting.ChatFiltersActivity;
 
@@ -24,9 +25,10 @@ class TopicClickListener implements AdapterView.OnItemClickListener {
 
         // Rows must be AppCompatCheckedTextView, or this cast fails.
         AppCompatCheckedTextView textView = (AppCompatCheckedTextView) view;
-        // The host must be ChatFiltersActivity. Topics are lowercased and trimmed on both add and
-        // remove, so a row always maps to the same stored string.
-        if (textView.isChecked()) {
+        // The list has already toggled the position's checked state, so an unchecked position was
+        // just unpicked. The host must be ChatFiltersActivity. Topics are lowercased and trimmed on
+        // both add and remove, so a row always maps to the same stored string.
+        if (!((ListView) parent).isItemChecked(position)) {
             ((ChatFiltersActivity) fragment.getActivity()).removeFilter(topics[position].toLowerCase().trim());
             textView.setChecked(false);
         } else {

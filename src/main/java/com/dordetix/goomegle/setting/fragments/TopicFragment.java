@@ -44,6 +44,8 @@ public class TopicFragment extends BaseFragment {
         }
         // The listener gets the same array as the adapter, so one row position indexes both.
         topicListView.setOnItemClickListener(new TopicClickListener(this, topics));
+        // The list keeps each position's checked state, so a reused row view shows its own topic's.
+        topicListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         topicListView.setAdapter(topicAdapter);
 
 
