@@ -3,7 +3,8 @@ package com.dordetix.goomegle.chat;
 import com.dordetix.goomegle.model.ChatMessage;
 
 /**
- * Runs on the UI thread; appends a received message with flag true and raises the tab alert.
+ * Runs on the UI thread; appends the auto text as a ChatMessage with flag false and alerts its
+ * tab.
  */
 class AddOwnMessage implements Runnable {
 	final SessionCallbacks outer;
@@ -16,8 +17,8 @@ class AddOwnMessage implements Runnable {
 
 	@Override
 	public void run() {
-		ChatMessage message = new ChatMessage(true,
-				text);
+		ChatMessage message = new ChatMessage(
+				false, text);
 		outer.fragment.messages.add(message);
 		outer.fragment.adapter
 				.addMessage(message);

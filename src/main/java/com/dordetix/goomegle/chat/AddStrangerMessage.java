@@ -3,8 +3,7 @@ package com.dordetix.goomegle.chat;
 import com.dordetix.goomegle.model.ChatMessage;
 
 /**
- * Runs on the UI thread; appends the auto text as a ChatMessage with flag false and alerts its
- * tab.
+ * Runs on the UI thread; appends a received message with flag true and raises the tab alert.
  */
 class AddStrangerMessage implements Runnable {
 	final SessionCallbacks outer;
@@ -17,8 +16,8 @@ class AddStrangerMessage implements Runnable {
 
 	@Override
 	public void run() {
-		ChatMessage message = new ChatMessage(
-				false, text);
+		ChatMessage message = new ChatMessage(true,
+				text);
 		outer.fragment.messages.add(message);
 		outer.fragment.adapter
 				.addMessage(message);

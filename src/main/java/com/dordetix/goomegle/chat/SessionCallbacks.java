@@ -37,7 +37,7 @@ class SessionCallbacks extends OmegleEventAdapter {
 		// callbacks.
 		if (session.isActive()) {
 			fragment.getActivity().runOnUiThread(
-					new AddOwnMessage(this, string));
+					new AddStrangerMessage(this, string));
 			fragment.sendStatus(fragment.getActivity().getString(
 					R.string.msg_received));
 			AppLog.logInfo(ChatFragment.TAG, "chatMessage message =" + string);
@@ -57,7 +57,7 @@ class SessionCallbacks extends OmegleEventAdapter {
 		String autoText = AppUtils.getAutoText(fragment.getActivity(), fragment.tabPosition);
 		// Auto text is shown locally and sent as the first message; null or empty skips it.
 		if(autoText != null && autoText.length()>0){
-			fragment.getActivity().runOnUiThread(new AddStrangerMessage(this, autoText));
+			fragment.getActivity().runOnUiThread(new AddOwnMessage(this, autoText));
 			fragment.client.sendMessage(autoText);
 			fragment.sendStatus(fragment.getActivity().getString(
 					R.string.msg_sending));
