@@ -50,12 +50,12 @@ public class ChatFragment extends Fragment implements OnClickListener {
     public static final String TAG = ChatFragment.class.getSimpleName();
 
 	/**
-	 * These codes are matched by number in ChatHandler; change both together.
+	 * Message codes that ChatHandler handles.
 	 */
-	private final int MSG_UPDATE_UI = 1;
-	private final int MSG_STATUS = 2;
-	private final int MSG_COMMON_LIKES = 3;
-	private final int MSG_TIMEOUT = 4;
+	static final int MSG_UPDATE_UI = 1;
+	static final int MSG_STATUS = 2;
+	static final int MSG_COMMON_LIKES = 3;
+	static final int MSG_TIMEOUT = 4;
 	private final String KEY_COMMON_LIKES = "key_common_likes";
 
 	/**

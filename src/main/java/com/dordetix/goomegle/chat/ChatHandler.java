@@ -22,21 +22,21 @@ class ChatHandler extends Handler {
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
 		switch (message.what) {
-		case 1:// update UI
+		case ChatFragment.MSG_UPDATE_UI:
 			fragment.toggleConnectDisconnectUI();
 			break;
-		case 2:// status text
+		case ChatFragment.MSG_STATUS:
 			fragment.statusText = (String) message.obj;
 			AppLog.logInfo(ChatFragment.TAG,
 					"updateChatStatus message="+ fragment.statusText);
 			fragment.chatStatus.setText(fragment.statusText);
 
 			break;
-		case 3:// common likes
+		case ChatFragment.MSG_COMMON_LIKES:
 			fragment.commonLikes.setVisibility(View.VISIBLE);
 			fragment.commonLikes.setText((String) message.obj);
 			break;
-		case 4:// connect timeout
+		case ChatFragment.MSG_TIMEOUT:
 			// Fires 60 seconds after connect; acts only if status is still waiting or connecting,
 			// so a matched chat is left alone.
 			if (fragment.statusText.equals(fragment.getActivity().getString(
@@ -49,7 +49,7 @@ class ChatHandler extends Handler {
 				fragment.client.quit();
 				fragment.client = null;
 				fragment.session = null;
-				sendEmptyMessage(1);
+				sendEmptyMessage(ChatFragment.MSG_UPDATE_UI);
 				fragment.chatStatus.setText(fragment.getActivity().getString(
 						R.string.chat_disconnected));
 			}

@@ -50,7 +50,7 @@ class SessionCallbacks extends OmegleEventAdapter {
 		super.chatConnected(session);
 		// Stores the session so isSessionActive sees it before the UI toggle message is handled.
 		fragment.session = session;
-		fragment.handler.sendEmptyMessage(1);
+		fragment.handler.sendEmptyMessage(ChatFragment.MSG_UPDATE_UI);
 		fragment.sendStatus(fragment.getActivity().getString(
 				R.string.chat_connected));
 		AppLog.logInfo(ChatFragment.TAG, "chatConnected");
@@ -82,7 +82,7 @@ class SessionCallbacks extends OmegleEventAdapter {
 		// Clearing the session makes isSessionActive false, so the queued UI toggle shows the
 		// connect controls.
 		fragment.session = null;
-		fragment.handler.sendEmptyMessage(1);
+		fragment.handler.sendEmptyMessage(ChatFragment.MSG_UPDATE_UI);
 		fragment.sendStatus(fragment.getActivity().getString(
 				R.string.stranger_disconnected));
 	}
@@ -129,7 +129,7 @@ class SessionCallbacks extends OmegleEventAdapter {
 			super.commonLikes(session, string);
 			AppLog.logInfo(ChatFragment.TAG, "commonLikes string =" + string);
 			Message commonLikes = new Message();
-			commonLikes.what = 3;
+			commonLikes.what = ChatFragment.MSG_COMMON_LIKES;
 			// e.g. likes "music" become the common_like string followed by "MUSIC".
 			commonLikes.obj = fragment.getActivity().getString(R.string.common_like)
 					+ string.toUpperCase();
@@ -153,7 +153,7 @@ class SessionCallbacks extends OmegleEventAdapter {
 	public void chatDisconnected(OmegleSession session) {
 		super.chatDisconnected(session);
 		fragment.session = null;
-		fragment.handler.sendEmptyMessage(1);
+		fragment.handler.sendEmptyMessage(ChatFragment.MSG_UPDATE_UI);
 		AppLog.logInfo(ChatFragment.TAG, "chatDisconnected");
 		fragment.sendStatus(fragment.getActivity().getString(
 				R.string.chat_disconnected));

@@ -17,32 +17,32 @@ class ChatHandler extends Handler {
     public void handleMessage(Message msg) {
         Object object = null;
         switch (msg.what) {
-            case 1:         // open session
+            case ChatManager.MSG_OPEN_SESSION:
             {
                 object = msg.obj;
                 ChatPreferences chatPreferences = (ChatPreferences) object;
                 manager.openSessionHandler(chatPreferences.getLikes(), chatPreferences.getLanguage());
                 break;
             }
-            case 2:         // close session
+            case ChatManager.MSG_CLOSE_SESSION:
             {
                 manager.closeSessionHandler();
                 break;
             }
-            case 3:         // send message
+            case ChatManager.MSG_SEND_MESSAGE:
             {
                 object = msg.obj;
                 String message = (String) object;
                 manager.sendMessageHandler(message);
                 break;
             }
-            case 4:         // typing
+            case ChatManager.MSG_TYPING_STATUS:
             {
                 boolean newStatus = true;
                 manager.sendTypingStatusHandler(newStatus);
                 break;
             }
-            case 5:         // quit
+            case ChatManager.MSG_QUIT:
             {
                 getLooper().quit();
                 break;

@@ -24,11 +24,11 @@ public class ChatManager {
     private OmegleClient sessionFactory;
     OmegleSession session;
     OmegleEventAdapter listener;
-    private final int MSG_OPEN_SESSION = 1;
-    private final int MSG_CLOSE_SESSION = 2;
-    private final int MSG_SEND_MESSAGE = 3;
-    private final int MSG_TYPING_STATUS = 4;
-    private final int MSG_QUIT = 5;
+    static final int MSG_OPEN_SESSION = 1;
+    static final int MSG_CLOSE_SESSION = 2;
+    static final int MSG_SEND_MESSAGE = 3;
+    static final int MSG_TYPING_STATUS = 4;
+    static final int MSG_QUIT = 5;
     private Handler handler;
     private HandlerThread handlerThread;
 
