@@ -1,6 +1,7 @@
 package com.dordetix.goomegle.chat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -342,8 +343,8 @@ public class ChatFragment extends Fragment implements OnClickListener {
 					return;
 				}
 				sendStatus(getActivity().getString(R.string.connecting));
-				// Mode 0 is MODE_PRIVATE; language is empty when none was chosen.
-				SharedPreferences mPrefs = getActivity().getSharedPreferences("myomegle_shared_pref", 0);
+				// Language is empty when none was chosen.
+				SharedPreferences mPrefs = getActivity().getSharedPreferences("myomegle_shared_pref", Context.MODE_PRIVATE);
 				String language = mPrefs.getString("key_language", "");
 				// Topics are looked up with tabPosition plus one, e.g. tab 0 passes 1; a null set
 				// sends no likes.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public class ChatLogFragment extends BaseFragment {
             String[] menuItems = getResources().getStringArray(R.array.chat_log_context_menu);
             for (int index = 0; index < menuItems.length; index++) {
                 // The item id and order are the array index, which onContextItemSelected switches on.
-                menu.add(0, index, index, menuItems[index]);
+                menu.add(Menu.NONE, index, index, menuItems[index]);
             }
 
         }

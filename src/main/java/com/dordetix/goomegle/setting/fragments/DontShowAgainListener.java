@@ -1,5 +1,6 @@
 package com.dordetix.goomegle.setting.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -19,7 +20,7 @@ class DontShowAgainListener implements View.OnClickListener {
 
         CheckedTextView checkedTextView = ((CheckedTextView) v);
 
-        SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("myomegle_shared_pref", 0);
+        SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("myomegle_shared_pref", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
 

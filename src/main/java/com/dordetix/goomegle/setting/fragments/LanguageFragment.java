@@ -1,6 +1,7 @@
 package com.dordetix.goomegle.setting.fragments;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -70,9 +71,9 @@ public class LanguageFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_language, container, false);
 
-        // Mode 0 is MODE_PRIVATE. This file name and its keys must match the ones the listeners
+        // This file name and its keys must match the ones the listeners
         // read and write.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myomegle_shared_pref", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myomegle_shared_pref", Context.MODE_PRIVATE);
 
         // With the empty default, the title shows empty brackets until a language is picked.
         String currentLanguage = sharedPreferences.getString("key_language", "");
