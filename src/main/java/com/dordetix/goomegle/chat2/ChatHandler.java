@@ -15,12 +15,10 @@ class ChatHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Object object = null;
         switch (msg.what) {
             case ChatManager.MSG_OPEN_SESSION:
             {
-                object = msg.obj;
-                ChatPreferences chatPreferences = (ChatPreferences) object;
+                ChatPreferences chatPreferences = (ChatPreferences) msg.obj;
                 manager.openSessionHandler(chatPreferences.getLikes(), chatPreferences.getLanguage());
                 break;
             }
@@ -31,15 +29,13 @@ class ChatHandler extends Handler {
             }
             case ChatManager.MSG_SEND_MESSAGE:
             {
-                object = msg.obj;
-                String message = (String) object;
+                String message = (String) msg.obj;
                 manager.sendMessageHandler(message);
                 break;
             }
             case ChatManager.MSG_TYPING_STATUS:
             {
-                boolean newStatus = true;
-                manager.sendTypingStatusHandler(newStatus);
+                manager.sendTypingStatusHandler(true);
                 break;
             }
             case ChatManager.MSG_QUIT:

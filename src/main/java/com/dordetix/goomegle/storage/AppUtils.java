@@ -119,10 +119,8 @@ public class AppUtils {
         SharedPreferences sharedPref = context.getSharedPreferences(
                 "myomegle_shared_pref", Context.MODE_PRIVATE);
 
-        String topics = "";
-        topics= sharedPref.getString(
+        return sharedPref.getString(
                     "key_auto_text", "");
-        return topics;
     }
 
     // Deletes the file at the given path

@@ -113,7 +113,7 @@ public class ChatStorage {
     }
 
     private static void writeToFile(Context context, String data, String filename) {
-        objectToString((Serializable) data);
+        objectToString(data);
         AppLog.logInfo(TAG, "WriteSettings");
         FileOutputStream fOut = null;
         OutputStreamWriter osw = null;

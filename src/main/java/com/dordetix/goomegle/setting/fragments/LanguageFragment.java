@@ -30,9 +30,7 @@ public class LanguageFragment extends BaseFragment {
 
     public static LanguageFragment newInstance() {
 
-        LanguageFragment fragment = new LanguageFragment();
-
-        return fragment;
+        return new LanguageFragment();
     }
 
     private void showConfirmDialog() {

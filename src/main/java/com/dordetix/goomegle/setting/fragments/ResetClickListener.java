@@ -18,7 +18,6 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SharedPreferences.Editor editor = preferences.edit();
         fragment.setButton.setEnabled(false);
         fragment.autoTextView.setText("");
     }

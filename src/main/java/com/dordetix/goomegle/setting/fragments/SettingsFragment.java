@@ -14,9 +14,7 @@ public class SettingsFragment extends BaseFragment {
 
     public static SettingsFragment newInstance() {
 
-        SettingsFragment fragment = new SettingsFragment();
-
-        return fragment;
+        return new SettingsFragment();
     }
 
     @Override
