@@ -282,7 +282,8 @@ public class ChatFragment extends Fragment implements OnClickListener {
 		case R.id.save_chat:
 			AppLog.logInfo(TAG, "onClick save chat");
 			Calendar c = Calendar.getInstance(); 
-			// Fields are not zero-padded; e.g. 9:07:03 ends the name with 9-7-3.
+			// Fields are not zero-padded; e.g. 9:07:03 ends the
+			// name with 9-7-3.
 			String suffix = c.get(Calendar.DAY_OF_MONTH)+"-"+(c.get(Calendar.MONTH)+1)+"-"+
 					c.get(Calendar.YEAR)+"-"+c.get(Calendar.HOUR_OF_DAY)+"-"+
 					c.get(Calendar.MINUTE)+"-"+c.get(Calendar.SECOND);

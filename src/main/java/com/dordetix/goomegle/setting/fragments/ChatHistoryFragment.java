@@ -57,8 +57,9 @@ public class ChatHistoryFragment extends BaseFragment {
 
             ArrayList readItems = historyItems;
 
-            // The adapter and the read items are kept on the fragment, so the file is read only the
-            // first time a view is built.
+            // The adapter is kept on the fragment, so the file is read only the first time a view
+            // is built.
+            // The read items are kept with it, for the next view.
             if (historyAdapter == null) {
                 AppLog.logInfo(TAG, "onCreateView mChatAdapter == null");
                 readItems = ChatStorage.readChatFromFile(getActivity(), fileName);

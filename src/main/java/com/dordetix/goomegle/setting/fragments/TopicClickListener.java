@@ -26,8 +26,9 @@ class TopicClickListener implements AdapterView.OnItemClickListener {
         // Rows must be AppCompatCheckedTextView, or this cast fails.
         AppCompatCheckedTextView textView = (AppCompatCheckedTextView) view;
         // The list has already toggled the position's checked state, so an unchecked position was
-        // just unpicked. The host must be ChatFiltersActivity. Topics are lowercased and trimmed on
-        // both add and remove, so a row always maps to the same stored string.
+        // just unpicked.
+        // The host must be ChatFiltersActivity. Topics are lowercased and trimmed on both add and
+        // remove, so a row always maps to the same stored string.
         if (!((ListView) parent).isItemChecked(position)) {
             ((ChatFiltersActivity) fragment.getActivity()).removeFilter(topics[position].toLowerCase().trim());
             textView.setChecked(false);
