@@ -129,12 +129,12 @@ public class ChatFragment extends Fragment implements OnClickListener {
 	 * tabPosition stays -1.
 	 */
 	public static ChatFragment newInstance(int index) {
-		ChatFragment ChatFragment = new ChatFragment();
+		ChatFragment fragment = new ChatFragment();
 		// Supply index input as an argument.
 		Bundle args = new Bundle();
 		args.putInt("position", index);
-		ChatFragment.setArguments(args);
-		return ChatFragment;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override

@@ -66,8 +66,8 @@ public class ChatFilterFragment extends BaseFragment {
 
        filterEditText = (EditText) myFragmentView.findViewById(R.id.chat_filter_items);
 
-        Button button1 = (Button) myFragmentView.findViewById(R.id.button_save_exit);
-        button1.setOnClickListener(new SaveExitClickListener(this));
+        Button saveExitButton = (Button) myFragmentView.findViewById(R.id.button_save_exit);
+        saveExitButton.setOnClickListener(new SaveExitClickListener(this));
         Button button_more =(Button) myFragmentView.findViewById(R.id.button_more);
         button_more.setOnClickListener(new MoreClickListener(this));
         topicSpinner = (Spinner) myFragmentView.findViewById(R.id.chat_spinner);

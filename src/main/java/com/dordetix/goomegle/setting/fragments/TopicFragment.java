@@ -22,9 +22,9 @@ public class TopicFragment extends BaseFragment {
      */
     public static TopicFragment newInstance(String[] topics) {
         TopicFragment topicFragment = new TopicFragment();
-        Bundle chatHistoryArgs = new Bundle();
-        chatHistoryArgs.putStringArray("section_topics", topics);
-        topicFragment.setArguments(chatHistoryArgs);
+        Bundle topicArgs = new Bundle();
+        topicArgs.putStringArray("section_topics", topics);
+        topicFragment.setArguments(topicArgs);
         return topicFragment;
     }
 
